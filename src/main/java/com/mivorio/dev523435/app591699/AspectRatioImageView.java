@@ -24,7 +24,7 @@ public class AspectRatioImageView extends ImageView {
 
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);        
-        TypedArray a = context.obtainStyledAttributes(attrs, CustomAttrs.styleable.AspectRatioImageView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
         // Attribute 0 is a bit flag: 1 derives height from width, 2 derives width from height, and
         // 3 fits both.
         ratioFromWidth = (a.getInt(0, 0) & 1) == 1;

@@ -60,13 +60,13 @@ public abstract class DashboardActivity extends MivorioActivity {
         if(hidesActionBar()) {
             ActionBar mActionBar = getSupportActionBar();
             if(mActionBar != null) {
-                mActionBar.b(false);
+                mActionBar.hide();
             }
         } else {
             // The match uses the app's package name + "." + each entry, compared with this class's
             // full name.
             if(selectedIndex == -1) {
-                String [] dashObjects = getDashboardClassNames();
+                String [] dashObjects = getActivityClasses();
                 String className = getClass().getName();
                 String pack = this.getPackageName() + ".";
                 for(int i = 0;i < dashObjects.length;i++) {

@@ -398,7 +398,7 @@ public class Gallery86516 extends MivorioActivity {
 			// On older versions, set the wallpaper directly through the wallpaper
 			// manager
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
-			    && !PermissionHelper.isSupported()) {
+			    && !PermissionHelper.isSetAsSupported()) {
 				final String wallpaperAssetPath = getAssetPath(itemId);
 				if (wallpaperAssetPath != "") {
 					try {
@@ -409,7 +409,7 @@ public class Gallery86516 extends MivorioActivity {
 						WallpaperManager.getInstance(Gallery86516.this).setStream(open);
 						final String activityName = getString(R.string.Gallery86516_activity_title);
                         AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", wallpaperAssetPath);
-						AnalyticsTracker.trackAction("Photo", "Set as wallpaper");
+						AnalyticsTracker.trackEvent("Photo", "Set as wallpaper");
 					}
 					catch (final IOException e) {
 						wallpaperPending = false;
@@ -469,7 +469,7 @@ public class Gallery86516 extends MivorioActivity {
 
 
                             AnalyticsTracker.trackEvent("Photo", "Set picture as", wallpaperAssetPath);
-							AnalyticsTracker.trackAction("Photo", "Set picture as");
+							AnalyticsTracker.trackEvent("Photo", "Set picture as");
 							try {
 								startActivity(wallpaperIntent);
 							}
@@ -490,7 +490,7 @@ public class Gallery86516 extends MivorioActivity {
 												WallpaperManager.getInstance(Gallery86516.this).setStream(open);
 												final String activityName2 = getString(R.string.Gallery86516_activity_title);
 												AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", wallpaperAssetPath);
-												AnalyticsTracker.trackAction("Photo", "Set as wallpaper");
+												AnalyticsTracker.trackEvent("Photo", "Set as wallpaper");
 											}
 											catch (final IOException e) {
 												wallpaperPending = false;
@@ -583,11 +583,11 @@ public class Gallery86516 extends MivorioActivity {
 								final String mess = getString(R.string.file_save_permission_request);
 								// Shows the rationale message first. The request itself is made
 								// from the dialog handler.
-								new android.support.v7.app.c.a(this)
-								    .b(mess)
-								    .a(permissionRequestHandler)
-								    .b(permissionRequestHandler)
-								    .a()
+								new android.support.v7.app.AlertDialog.Builder(this)
+								    .setMessage(mess)
+								    .setPositiveButton(android.R.string.ok, permissionRequestHandler)
+								    .setNegativeButton(android.R.string.cancel, permissionRequestHandler)
+								    .create()
 								    .show();
 							}
 							else {

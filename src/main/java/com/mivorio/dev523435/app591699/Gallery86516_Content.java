@@ -86,8 +86,8 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
   }
 
   @Override
-  protected boolean checkActivityState() {
-    return appStateHelper.check(this, "none");
+  protected boolean isFeatureEnabled() {
+    return appStateHelper.isEnabled(this, "none");
   }
 
   @Override
@@ -96,7 +96,7 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
   }
 
   @Override
-  protected void setContentLayout() {
+  protected void setupContentView() {
     this.setContentView(R.layout.photo_main);
   }
 
@@ -112,7 +112,7 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
 
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    this.setupActivity();
+    this.initializeActivity();
     // The caption toggle survives recreation under "CaptionState"; a missing key falls back to
     // true.
     if(savedInstanceState != null) {
@@ -313,18 +313,18 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
     return handled;
   }
 
-  public void a(int position) {}
+  public void onPageScrollStateChanged(int state) {}
 
   /**
    * Applies the caption state to the page at position and to the next page. setCaptionState
    * ignores indexes out of range, so position + 1 after the last page does nothing.
    */
-  public void a(int position, float positionOffset) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     this.setCaptionState(position, this.captionsOn, false);
     this.setCaptionState(position + 1, this.captionsOn, false);
   }
 
-  public void b(int position) {
+  public void onPageSelected(int position) {
     // Clears the pager's activeView, then applies the caption state to the page at position.
     this.pager.activeView = null;
     this.setCaptionState(position, this.captionsOn, false);
@@ -401,7 +401,7 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
         };
         String message = this.getString(R.string.file_save_permission_request);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertDialog dialog = builder.b(message).a(dialogClickListener).b(dialogClickListener).a();
+        AlertDialog dialog = builder.setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create();
         dialog.show();
       } else {
         ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
@@ -475,15 +475,15 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
               // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK.
               chooserIntent.addFlags(268435456);
               this.getString(R.string.Gallery86516_activity_title);
-              AnalyticsTracker.trackEventWithLabel("Photo", "Set picture as", assetUri);
+              AnalyticsTracker.trackEvent("Photo", "Set picture as", assetUri);
               AnalyticsTracker.trackEvent("Photo","Set picture as");
 
               try {
                 this.startActivity(chooserIntent);
               } catch (ActivityNotFoundException e) {
-                // When a fallback is required, it replaces the direct wallpaper attempt entirely.
-                if (PermissionHelper.isFallbackRequired()) {
-                  PermissionHelper.showFallback(Gallery86516_Content.this);
+                // Without the wallpaper permission, it is requested instead of the direct wallpaper attempt.
+                if (PermissionHelper.shouldRequest()) {
+                  PermissionHelper.request(Gallery86516_Content.this);
                   return;
                 }
                 // No app handles "set as": apply the photo as wallpaper directly.
@@ -498,7 +498,7 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
                       WallpaperManager wallpaperManager = WallpaperManager.getInstance(Gallery86516_Content.this);
                       wallpaperManager.setStream(assetFile);
                       String pagerTitle = getString(R.string.Gallery86516_activity_title);
-                      AnalyticsTracker.trackEventWithLabel("Photo", "Set as wallpaper", assetUri);
+                      AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", assetUri);
                       AnalyticsTracker.trackEvent("Photo", "Set as wallpaper");
                     } catch (IOException e2) {
                       wallpaperPending = false;
@@ -523,7 +523,7 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
             wallpaperManager.setStream(assetFile);
             String pagerTitle = this.getString(R.string.Gallery86516_activity_title);
-            AnalyticsTracker.trackEventWithLabel("Photo", "Set as wallpaper", assetUri);
+            AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", assetUri);
             AnalyticsTracker.trackEvent("Photo", "Set as wallpaper");
           } catch (IOException e) {
             this.wallpaperPending = false;

@@ -27,8 +27,8 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
     // Only a hardware-accelerated canvas reports GPU bitmap limits, and those getters need API 14.
     // Otherwise the stored limits stay unchanged.
     if(Build.VERSION.SDK_INT >= 14 && canvas.isHardwareAccelerated()) {
-      TextureLimits.maxBitmapWidth = canvas.getMaximumBitmapWidth();
-      TextureLimits.maxBitmapHeight = canvas.getMaximumBitmapHeight();
+      SampledBitmapDecoder.maxWidth = canvas.getMaximumBitmapWidth();
+      SampledBitmapDecoder.maxHeight = canvas.getMaximumBitmapHeight();
     }
 
     this.setWillNotDraw(true);

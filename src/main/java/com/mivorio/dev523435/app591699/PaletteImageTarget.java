@@ -25,8 +25,8 @@ public final class PaletteImageTarget extends BaseTarget<Palette> {
     }
 
     @Override
-    public final void a(Drawable placeholder) {
-        super.a(placeholder);
+    public final void onLoadCleared(Drawable placeholder) {
+        super.onLoadCleared(placeholder);
     }
 
     @Override

@@ -10,7 +10,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Reads either a stored palette or raw image bytes. A leading 0 byte marks a stored palette.
@@ -46,8 +45,8 @@ public class PaletteStreamDecoder implements ResourceDecoder {
             Resource<Bitmap> bmpResource = bitmapDecoder.decode(source, width, height);
             try {
                 // Eight custom targets are used on the first build and again on the rebuild.
-                Palette palette = new Palette.Builder(bmpResource.a())
-                        .a()
+                Palette palette = new Palette.Builder(bmpResource.get())
+                        .clearTargets()
                         .addTarget(PaletteTargets.FIRST)
                         .addTarget(PaletteTargets.SECOND)
                         .addTarget(PaletteTargets.THIRD)
@@ -56,12 +55,12 @@ public class PaletteStreamDecoder implements ResourceDecoder {
                         .addTarget(PaletteTargets.SIXTH)
                         .addTarget(PaletteTargets.SEVENTH)
                         .addTarget(PaletteTargets.EIGHTH)
-                        .b();
+                        .generate();
 
-                // nothing found: build again with the builder's list cleared
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
-                    Palette.Builder builder = new Palette.Builder(bmpResource.a())
-                            .a()
+                // nothing found: build again with the builder's filters cleared
+                if (palette.getSwatches().isEmpty()) {
+                    Palette.Builder builder = new Palette.Builder(bmpResource.get())
+                            .clearTargets()
                             .addTarget(PaletteTargets.FIRST)
                             .addTarget(PaletteTargets.SECOND)
                             .addTarget(PaletteTargets.THIRD)
@@ -70,14 +69,14 @@ public class PaletteStreamDecoder implements ResourceDecoder {
                             .addTarget(PaletteTargets.SIXTH)
                             .addTarget(PaletteTargets.SEVENTH)
                             .addTarget(PaletteTargets.EIGHTH);
-                    builder.a.clear();
+                    builder.clearFilters();
 
-                    palette = builder.b();
+                    palette = builder.generate();
                 }
                 result = new SimpleResource<>(palette);
             } finally {
                 // Runs whether palette building succeeds or throws.
-                bmpResource.c();
+                bmpResource.recycle();
             }
         } else {
             // Consumes the 0 marker so the palette decoder receives only the payload.

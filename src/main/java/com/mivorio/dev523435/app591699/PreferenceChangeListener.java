@@ -9,7 +9,7 @@ final class PreferenceChangeListener implements Preference.OnPreferenceChangeLis
     }
 
     @Override
-    public final boolean a(Object newValue) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // A checked box means tracking stays on, so opt-out is its negation. A non-Boolean value
         // throws.
         boolean optOut = !(Boolean) newValue;

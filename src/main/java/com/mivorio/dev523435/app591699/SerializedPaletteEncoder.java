@@ -14,7 +14,7 @@ import java.io.OutputStream;
  */
 public class SerializedPaletteEncoder implements ResourceEncoder {
     private static boolean serialize(Resource<Palette> resource, OutputStream os) {
-        SerializablePalette data = new SerializablePalette(resource.a());
+        SerializablePalette data = new SerializablePalette(resource.get());
         boolean result = false;
         try {
             ObjectOutputStream out = new ObjectOutputStream(os);

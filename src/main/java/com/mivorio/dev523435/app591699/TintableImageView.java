@@ -37,12 +37,12 @@ public class TintableImageView extends ImageView {
         // A missing resource ends loading quietly and leaves the view untinted.
         try {
             if (context != null) {
-                TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, AttrResources.Styleable.TintableImageView, defStyle, 0);
+                TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
                 // A resource reference at index 0 is tried first. Otherwise the attribute is read
                 // directly as a color state list.
                 int resId = a.getResourceId(0, 0);
                 if (resId != 0) {
-                    tintList = AppCompatResources.a(context, resId);
+                    tintList = AppCompatResources.getColorStateList(context, resId);
                 } else {
                     tintList = a.getColorStateList(0);
                 }
