@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.preference.CheckBoxPreference;
 import android.support.v7.preference.PreferenceFragmentCompat;
@@ -27,12 +28,18 @@ import org.robolectric.shadows.ShadowLog;
 public class SettingsMenuTest {
     /** A screen reached from the dashboard, as the app's dashboard screens extend the base. */
     public static class SampleDashboard extends DashboardActivity {
+        @Override public void onCreate(Bundle state) { super.onCreate(state); initializeActivity(); }
         @Override protected boolean shouldShowAds() { return true; }
         @Override protected boolean hidesActionBar() { return false; }
         @Override public String[] getActivityClasses() { return new String[] {"SettingsMenuTest$SampleDashboard"}; }
         @Override protected String getActivityType() { return "Sample"; }
         @Override protected String getActivityTitle() { return "Sample"; }
         @Override protected void setupContentView() { setContentView(new TextView(this)); }
+    }
+
+    /** The same screen behind a feature that is not open. */
+    public static class LockedDashboard extends SampleDashboard {
+        @Override protected boolean isFeatureEnabled() { return false; }
     }
 
     private static int count(Menu menu, int id) {
@@ -106,5 +113,8 @@ public class SettingsMenuTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(dashboard.getPackageName()));
+        assertEquals("Sample", dashboard.getTitle());
+        assertFalse(dashboard.isFinishing());
+        assertTrue(Robolectric.buildActivity(LockedDashboard.class).setup().get().isFinishing());
     }
 }
