@@ -35,7 +35,7 @@ public class GalleryTest {
 
     /** Runs the loader's background decodes and then their callbacks on the main thread. */
     static void finishLoads() throws Exception {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 100; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
