@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -41,10 +39,10 @@ public class GalleryTest {
         }
     }
 
-    static Gallery86516_Content openViewer(int position) {
+    static ActivityController<Gallery86516_Content> openViewer(int position) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery86516_Content.class)
                 .putExtra("index_position", position);
-        return Robolectric.buildActivity(Gallery86516_Content.class, intent).setup().get();
+        return Robolectric.buildActivity(Gallery86516_Content.class, intent).setup();
     }
 
     static View page(Gallery86516_Content viewer, int position) {
@@ -57,13 +55,12 @@ public class GalleryTest {
         finishLoads();
         RecyclerView grid = index.findViewById(R.id.recycler);
         assertEquals(4, grid.getChildCount());
+        int[] blue = new int[4];
         for (int i = 0; i < 4; i++) {
             ImageView thumbnail = grid.getChildAt(i).findViewById(R.id.thumbnail);
-            assertTrue(thumbnail.getDrawable() instanceof BitmapDrawable);
+            blue[i] = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(5, 5) & 0xff;
         }
-        int photoColor = ((BitmapDrawable) ((ImageView) grid.getChildAt(2).findViewById(R.id.thumbnail))
-                .getDrawable()).getBitmap().getPixel(5, 5);
-        assertEquals(0xC0, photoColor & 0xff, 8);
+        assertEquals(0xC0, blue[2], 8);
 
         grid.getChildAt(2).performClick();
         Intent started = shadowOf(index).getNextStartedActivity();
@@ -77,9 +74,7 @@ public class GalleryTest {
 
     @Test
     public void captionsToggleOnEveryPageAndSurviveRecreation() {
-        ActivityController<Gallery86516_Content> controller = Robolectric.buildActivity(Gallery86516_Content.class,
-                new Intent(RuntimeEnvironment.getApplication(), Gallery86516_Content.class)
-                        .putExtra("index_position", 1)).setup();
+        ActivityController<Gallery86516_Content> controller = openViewer(1);
         Gallery86516_Content viewer = controller.get();
         assertEquals(View.VISIBLE, page(viewer, 1).findViewById(R.id.caption_panel).getVisibility());
         assertEquals(View.VISIBLE, page(viewer, 2).findViewById(R.id.caption_panel).getVisibility());

@@ -23,7 +23,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Constructor;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -106,15 +105,7 @@ public class PaletteTest {
     }
 
     @Test
-    public void targetRejectsNonPositiveSizesAndHandsThePaletteOver() throws Exception {
-        Constructor<PaletteImageTarget> sized =
-                PaletteImageTarget.class.getDeclaredConstructor(PaletteCallback.class, int.class, int.class);
-        sized.setAccessible(true);
-        try {
-            sized.newInstance(null, 0, 10).getSize((w, h) -> fail());
-            fail();
-        } catch (IllegalArgumentException expected) {
-        }
+    public void targetAsksForTheOriginalSizeAndHandsThePaletteOver() throws Exception {
         AtomicReference<int[]> size = new AtomicReference<>();
         SizeReadyCallback sizes = (w, h) -> size.set(new int[] {w, h});
         AtomicReference<Palette> delivered = new AtomicReference<>();

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.support.v7.preference.CheckBoxPreference;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.support.v7.widget.Toolbar;
-import android.util.Log;
 import android.view.Menu;
 import android.widget.TextView;
 
@@ -90,7 +89,7 @@ public class SettingsMenuTest {
 
     @Test
     public void aboutShowsTheNameAndVersion() {
-        Gallery86516_Content viewer = GalleryTest.openViewer(0);
+        Gallery86516_Content viewer = GalleryTest.openViewer(0).get();
         assertTrue(shadowOf(viewer).clickMenuItem(R.id.about));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog about = ShadowDialog.getLatestDialog();

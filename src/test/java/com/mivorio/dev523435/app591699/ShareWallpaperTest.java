@@ -13,7 +13,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -30,16 +29,17 @@ import android.widget.TextView;
 import com.android.internal.view.menu.MenuBuilder;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -63,7 +63,7 @@ public class ShareWallpaperTest {
 
     @Test
     public void shareFromViewerOffersAStreamTheProviderServes() throws Exception {
-        Gallery86516_Content viewer = GalleryTest.openViewer(3);
+        Gallery86516_Content viewer = GalleryTest.openViewer(3).get();
         shadowOf(viewer).clickMenuItem(R.id.share);
         Intent send = chosen(shadowOf(viewer).getNextStartedActivity());
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -78,11 +78,8 @@ public class ShareWallpaperTest {
             assertEquals("photo_04.jpg", row.getString(row.getColumnIndex("_display_name")));
             assertEquals(asset("photo_04.jpg").length, row.getLong(row.getColumnIndex("_size")));
         }
-        try (AssetFileDescriptor fd = resolver.openAssetFileDescriptor(stream, "r");
-             InputStream in = fd.createInputStream()) {
-            byte[] bytes = new byte[(int) fd.getLength()];
-            assertEquals(bytes.length, in.read(bytes));
-            assertArrayEquals(asset("photo_04.jpg"), bytes);
+        try (AssetFileDescriptor fd = resolver.openAssetFileDescriptor(stream, "r")) {
+            assertArrayEquals(asset("photo_04.jpg"), fd.createInputStream().readAllBytes());
         }
     }
 
@@ -126,15 +123,15 @@ public class ShareWallpaperTest {
 
     private Gallery86516_Content viewerWith(String... granted) {
         shadowOf(app).grantPermissions(granted);
-        return GalleryTest.openViewer(0);
+        return GalleryTest.openViewer(0).get();
     }
 
     private void assertCopiedAndOffered(Gallery86516_Content viewer, String fileName) throws Exception {
         File copy = new File(wallpapers, fileName);
         assertArrayEquals(asset("photo_01.jpg"), Files.readAllBytes(copy.toPath()));
-        ContentValues row = shadowOf(app.getContentResolver()).getInsertStatements().get(
-                shadowOf(app.getContentResolver()).getInsertStatements().size() - 1).getContentValues();
-        assertEquals(copy.getAbsolutePath(), row.getAsString(MediaStore.MediaColumns.DATA));
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
+        assertEquals(copy.getAbsolutePath(),
+                inserts.get(inserts.size() - 1).getContentValues().getAsString(MediaStore.MediaColumns.DATA));
         Intent attach = chosen(shadowOf(viewer).getNextStartedActivity());
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertTrue(attach.getData().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));

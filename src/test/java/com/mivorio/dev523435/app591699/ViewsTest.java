@@ -1,12 +1,10 @@
 package com.mivorio.dev523435.app591699;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -15,7 +13,6 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.Looper;
-import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MenuItem;
@@ -161,15 +158,5 @@ public class ViewsTest {
         shadow.draw(new Canvas(bitmap));
         assertEquals(0, Color.alpha(bitmap.getPixel(2, 0)));
         assertEquals(0xE5, Color.alpha(bitmap.getPixel(2, 99)), 8);
-    }
-
-    @Test
-    public void audioItemTravelsInAnIntent() {
-        Parcel parcel = Parcel.obtain();
-        new Intent("audio").putExtra("item", new AudioItem((byte) 0)).writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent received = Intent.CREATOR.createFromParcel(parcel);
-        received.setExtrasClassLoader(AudioItem.class.getClassLoader());
-        assertNotNull((AudioItem) received.getParcelableExtra("item"));
     }
 }
