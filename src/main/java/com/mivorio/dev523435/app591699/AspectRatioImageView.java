@@ -54,13 +54,15 @@ public class AspectRatioImageView extends ImageView {
         childHeightSize = MeasureSpec.getSize(heightMeasureSpec) - vPadding;
         
         //Maximum Size allowed by parent
-        // By default allow for full width coverage, but allow anything less than full size
-        double maxWidthSize = childWidthSize;
+        // By default allow for full width coverage, but allow anything less than full size; an
+        // UNSPECIFIED spec (e.g. inside a scrolling container) sets no limit on its side
+        double maxWidthSize = widthMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : childWidthSize;
         // By default allow for full height coverage, but allow anything less than full size
-        double maxHeightSize = childHeightSize;        
+        double maxHeightSize = heightMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : childHeightSize;        
         //Try and get the size of the parent
         if ((parentId != -1) && ((widthRatio != 1.0d) || (heightRatio != 1.0d))) {
-	        View vParent = (View)getParent();
+	        // The walk stops at the root, whose parent is not a View.
+	        View vParent = getParent() instanceof View ? (View)getParent() : null;
 	        while(vParent != null) {
 	        	if (vParent.getId() == parentId) {
 	        		// We found it, now for the fun bit
@@ -78,15 +80,15 @@ public class AspectRatioImageView extends ImageView {
 	        				modHeight = (params.height * heightRatio) - vPadding;
 	        			else
 	        				modHeight = (vParent.getMeasuredHeight() * heightRatio) - vPadding;
-		        		// Keeps the smaller of the spec size and the ancestor-derived size,
+		        		// Keeps the smaller of the spec limit and the ancestor-derived size,
 		        		// ignoring a non-positive derived size. E.g. spec 600 with ancestor 800 ×
 		        		// 0.5 − 20 = 380 gives 380.
-		        		maxHeightSize = modHeight <= 0 ? childHeightSize : childHeightSize > modHeight ? modHeight : childHeightSize;
-		        		maxWidthSize = modWidth <= 0 ? childWidthSize : childWidthSize > modWidth ? modWidth : childWidthSize;	        			
+		        		maxHeightSize = modHeight <= 0 ? maxHeightSize : maxHeightSize > modHeight ? modHeight : maxHeightSize;
+		        		maxWidthSize = modWidth <= 0 ? maxWidthSize : maxWidthSize > modWidth ? modWidth : maxWidthSize;	        			
 	        		}
 	        		break;
 	        	}
-	        	vParent = (View)vParent.getParent();
+	        	vParent = vParent.getParent() instanceof View ? (View)vParent.getParent() : null;
 	        }
         }
         
@@ -97,9 +99,9 @@ public class AspectRatioImageView extends ImageView {
         		//Fit within the bounds specified
 		        double intw = drawable3.getIntrinsicWidth();
 		        double inth = drawable3.getIntrinsicHeight();		                
-		        // If either intrinsic size is 0 or less, the original specs are measured
-		        // unchanged.
-		        if (intw > 0 && inth > 0) {
+		        // If either intrinsic size is 0 or less, or neither side has a limit, the original
+		        // specs are measured unchanged.
+		        if (intw > 0 && inth > 0 && !Double.isInfinite(Math.min(maxWidthSize, maxHeightSize))) {
 		        	// E.g. limits 300×400 and drawable 100×50 give ratio min(3, 8) = 3, so the
 		        	// view is 300×150 plus padding, both EXACTLY.
 		        	double ratio = Math.min(Math.abs(maxWidthSize / intw), Math.abs(maxHeightSize / inth));
@@ -110,7 +112,7 @@ public class AspectRatioImageView extends ImageView {
 	            super.onMeasure(widthMeasureSpec, heightMeasureSpec);        		
         	} else if (ratioFromWidth) {        		
 		        double intw = drawable3.getIntrinsicWidth();
-		        if (intw > 0) {
+		        if (intw > 0 && !Double.isInfinite(maxWidthSize)) {
 			        // The width spec is kept and only the height is forced. E.g. max width 300
 			        // with drawable 200×100 gives height 150 + vPadding.
 			        heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (maxWidthSize * drawable3.getIntrinsicHeight() / intw + 0.5) + vPadding, MeasureSpec.EXACTLY);        	            	
@@ -118,13 +120,13 @@ public class AspectRatioImageView extends ImageView {
 		            super.onMeasure(widthMeasureSpec, heightMeasureSpec);        		    	        	
 		        } else {
 		            //Let onMeasure() either take its own default action or call setMeasuredDimension().
-		            //The drawable doesn't have intrinsic dimensions, so we don't know how to scale it using the aspect ratio.
+		            //The drawable doesn't have intrinsic dimensions, or that side has no limit, so we don't know how to scale it using the aspect ratio.
 	                //Measure it up!        	
 		            super.onMeasure(widthMeasureSpec, heightMeasureSpec);        		        
 		        }
         	} else if (ratioFromHeight) {        		
 		        double inth = drawable3.getIntrinsicHeight();
-		        if (inth > 0) {
+		        if (inth > 0 && !Double.isInfinite(maxHeightSize)) {
 			        // The height spec is kept and only the width is forced. E.g. max height 300
 			        // with drawable 200×100 gives width 600 + hPadding.
 			        widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (drawable3.getIntrinsicWidth() * maxHeightSize / inth + 0.5) + hPadding, MeasureSpec.EXACTLY);        	            	
@@ -132,7 +134,7 @@ public class AspectRatioImageView extends ImageView {
 		            super.onMeasure(widthMeasureSpec, heightMeasureSpec);        		    	        	
 		        } else {
 		            //Let onMeasure() either take its own default action or call setMeasuredDimension().
-		            //The drawable doesn't have intrinsic dimensions, so we don't know how to scale it using the aspect ratio.
+		            //The drawable doesn't have intrinsic dimensions, or that side has no limit, so we don't know how to scale it using the aspect ratio.
 	                //Measure it up!        	
 		            super.onMeasure(widthMeasureSpec, heightMeasureSpec);        		        
 		        }        		

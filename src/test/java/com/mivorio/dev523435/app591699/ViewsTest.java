@@ -70,6 +70,14 @@ public class ViewsTest {
         AspectRatioImageView fromHeight = measured("height", exactly(1000), exactly(200));
         assertEquals(400, fromHeight.getMeasuredWidth());
         assertEquals(200, fromHeight.getMeasuredHeight());
+        AspectRatioImageView scrolled = measured("width|height", exactly(1000),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(200, scrolled.getMeasuredHeight());
+        FrameLayout otherParent = (FrameLayout) both.getParent();
+        otherParent.setId(R.id.share);
+        activity.setContentView(otherParent);
+        both.measure(exactly(1000), exactly(1000));
+        assertEquals(500, both.getMeasuredHeight());
     }
 
     @Test
