@@ -8,10 +8,10 @@ import android.support.v7.preference.PreferenceManager;
 public class MivorioPreferencesFragment extends PreferenceFragmentCompat {
 	@Override
 	public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {		
-		// When analytics is disabled this does nothing at all, so the analytics checkbox never
+		addPreferencesFromResource(R.xml.preferences);
+		// When analytics is disabled the screen is still shown, but the analytics checkbox never
 		// gets its listener.
 		if(AnalyticsTracker.isEnabled()) {
-			addPreferencesFromResource(R.xml.preferences);
 	
 			CheckBoxPreference chkEnableAnalytics = (CheckBoxPreference) findPreference("enable_analytics");
 			if(chkEnableAnalytics != null) {
