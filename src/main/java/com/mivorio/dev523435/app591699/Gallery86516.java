@@ -270,8 +270,9 @@ public class Gallery86516 extends MivorioActivity {
 					outputFileUri = null;
 					outputFile = null;
 				}
-				// If the copy throws, it is only logged and the URI is still returned. Callers
-				// check whether the file exists before relying on it.
+				// If the copy throws, it is logged, the partial file is deleted and a failure toast is
+				// shown; the URI is still returned. Callers check whether the file exists before
+				// relying on it.
 				if (outputFile != null) {
 
 					// Copy the asset into the new file
@@ -286,6 +287,9 @@ public class Gallery86516 extends MivorioActivity {
 					}
 					catch (IOException e) {
 						e.printStackTrace();
+						outputFile.delete();
+						Toast.makeText(Gallery86516.this, R.string.failed_to_set_wallpaper,
+						    Toast.LENGTH_LONG).show();
 					}
 				}
 
@@ -405,8 +409,9 @@ public class Gallery86516 extends MivorioActivity {
 						// Set before setStream so the change broadcast that follows finds it true;
 						// reset on failure so a later unrelated change does not show the toast.
 						wallpaperPending = true;
-						final InputStream open = getResources().getAssets().open(wallpaperAssetPath);
-						WallpaperManager.getInstance(Gallery86516.this).setStream(open);
+						try (InputStream open = getResources().getAssets().open(wallpaperAssetPath)) {
+							WallpaperManager.getInstance(Gallery86516.this).setStream(open);
+						}
 						final String activityName = getString(R.string.Gallery86516_activity_title);
                         AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", wallpaperAssetPath);
 						AnalyticsTracker.trackEvent("Photo", "Set as wallpaper");
@@ -454,6 +459,9 @@ public class Gallery86516 extends MivorioActivity {
 							values.put(MediaStore.MediaColumns.DATA, filePath);
 							wallpaperUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 
 						// With no media store URI, nothing happens.
 						if (wallpaperUri != null) {
@@ -486,8 +494,9 @@ public class Gallery86516 extends MivorioActivity {
 										if (wallpaperAssetPath != "") {
 											try {
 												wallpaperPending = true;
-												final InputStream open = getResources().getAssets().open(wallpaperAssetPath);
-												WallpaperManager.getInstance(Gallery86516.this).setStream(open);
+												try (InputStream open = getResources().getAssets().open(wallpaperAssetPath)) {
+													WallpaperManager.getInstance(Gallery86516.this).setStream(open);
+												}
 												final String activityName2 = getString(R.string.Gallery86516_activity_title);
 												AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", wallpaperAssetPath);
 												AnalyticsTracker.trackEvent("Photo", "Set as wallpaper");

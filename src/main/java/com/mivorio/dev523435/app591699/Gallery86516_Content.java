@@ -466,6 +466,9 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
               values.put("_data", imagePath);
               targetUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
+            if(cursor != null) {
+              cursor.close();
+            }
 
             if(targetUri != null) {
               Intent sendIntent = new Intent("android.intent.action.ATTACH_DATA");
@@ -494,9 +497,10 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
                       // produces the success toast.
                       wallpaperPending = true;
                       final AssetManager assets = getResources().getAssets();
-                      final InputStream assetFile = assets.open(assetUri);
-                      WallpaperManager wallpaperManager = WallpaperManager.getInstance(Gallery86516_Content.this);
-                      wallpaperManager.setStream(assetFile);
+                      try (InputStream assetFile = assets.open(assetUri)) {
+                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(Gallery86516_Content.this);
+                        wallpaperManager.setStream(assetFile);
+                      }
                       String pagerTitle = getString(R.string.Gallery86516_activity_title);
                       AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", assetUri);
                       AnalyticsTracker.trackEvent("Photo", "Set as wallpaper");
@@ -519,9 +523,10 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
             // reset if the stream fails.
             this.wallpaperPending = true;
             AssetManager assets = this.getResources().getAssets();
-            InputStream assetFile = assets.open(assetUri);
-            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-            wallpaperManager.setStream(assetFile);
+            try (InputStream assetFile = assets.open(assetUri)) {
+              WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+              wallpaperManager.setStream(assetFile);
+            }
             String pagerTitle = this.getString(R.string.Gallery86516_activity_title);
             AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", assetUri);
             AnalyticsTracker.trackEvent("Photo", "Set as wallpaper");
@@ -594,6 +599,9 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
             this.sendBroadcast(scanIntent);
           } catch (IOException e) {
             e.printStackTrace();
+            // A partial copy is removed, so the caller offers no truncated photo.
+            imageFile.delete();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
         }
       }
