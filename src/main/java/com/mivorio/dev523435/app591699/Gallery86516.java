@@ -728,7 +728,7 @@ public class Gallery86516 extends MivorioActivity {
 
 	public final class PhotoAdapter extends RecyclerView.Adapter {
 
-		private AdHelper wallpaperLoader = null;
+		private AssetBitmapLoader wallpaperLoader = null;
 		private final LayoutInflater inflater;
 		private Context context;
 		int photoArrayId = R.array.Gallery86516_photo_index_files;
@@ -810,7 +810,7 @@ public class Gallery86516 extends MivorioActivity {
 		public PhotoAdapter(Context context) {
 			this.context = context;
 			inflater = LayoutInflater.from(context);
-			wallpaperLoader = AdHelper.getInstance(context);
+			wallpaperLoader = AssetBitmapLoader.getInstance(context);
 		}
 
 		@Override

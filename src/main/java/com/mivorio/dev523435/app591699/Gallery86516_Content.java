@@ -74,7 +74,7 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
    * Field initializers run in order, so captionsDefault is already set here.
    */
   private boolean captionsOn = this.captionsDefault;
-  private AdHelper adHelper = null;
+  private AssetBitmapLoader bitmapLoader = null;
   /**
    * Static, so every instance of this activity shares one helper.
    */
@@ -121,7 +121,7 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
       this.captionsOn = this.captionsDefault;
     }
 
-    this.adHelper = AdHelper.getInstance(this);
+    this.bitmapLoader = AssetBitmapLoader.getInstance(this);
     // Needed so the success toast can be shown once the system reports the new wallpaper.
     IntentFilter wallpaperReceiverFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
     this.registerReceiver(this.wallpaperReceiver, wallpaperReceiverFilter);
@@ -703,7 +703,7 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
         if(filenames != null && photoTitles != null && photoCaptions != null) {
           // A new page copies captionsOn at creation, so later toggles must reach live pages
           // through fragmentRefs.
-          photoItem = PhotoViewerFragment.newInstance("Gallery86516/gallery_591699_523435_86516/" + filenames[position], photoTitles[position], photoCaptions[position], Gallery86516_Content.this.captionsOn, Gallery86516_Content.this.adHelper);
+          photoItem = PhotoViewerFragment.newInstance("Gallery86516/gallery_591699_523435_86516/" + filenames[position], photoTitles[position], photoCaptions[position], Gallery86516_Content.this.captionsOn, Gallery86516_Content.this.bitmapLoader);
         }
       }
 

@@ -19,12 +19,12 @@ public class PhotoViewerFragment extends Fragment {
     private static final String ARG_CAPTION = "caption";
     private static final String ARG_CAPTIONS_ON = "captions_on";
 
-    private AdHelper loader;
+    private AssetBitmapLoader loader;
     private boolean captionVisible;
     private SlidingPanel captionPanel;
 
     public static PhotoViewerFragment newInstance(String assetPath, String title, String caption,
-                                                  boolean captionsOn, AdHelper loader) {
+                                                  boolean captionsOn, AssetBitmapLoader loader) {
         PhotoViewerFragment fragment = new PhotoViewerFragment();
         Bundle args = new Bundle();
         args.putString(ARG_ASSET_PATH, assetPath);
@@ -41,7 +41,7 @@ public class PhotoViewerFragment extends Fragment {
         super.onCreate(savedInstanceState);
         captionVisible = getArguments().getBoolean(ARG_CAPTIONS_ON);
         if (loader == null) {
-            loader = AdHelper.getInstance(getActivity());
+            loader = AssetBitmapLoader.getInstance(getActivity());
         }
     }
 

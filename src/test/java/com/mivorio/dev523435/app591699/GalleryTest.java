@@ -93,7 +93,7 @@ public class GalleryTest {
 
     @Test
     public void loaderAnswersFromCacheAndCallbackSkipsRecycledViews() throws Exception {
-        AdHelper loader = AdHelper.getInstance(RuntimeEnvironment.getApplication());
+        AssetBitmapLoader loader = AssetBitmapLoader.getInstance(RuntimeEnvironment.getApplication());
         final AtomicReference<BitmapDrawable> delivered = new AtomicReference<>();
         String path = PHOTO_DIR + "thumb_01.jpg";
         assertNull(loader.loadDrawable(path, delivered::set));

@@ -17,8 +17,8 @@ import java.util.concurrent.Executors;
  * The app's asset bitmap loader: decodes assets off the main thread through SampledBitmapDecoder
  * and keeps the drawables in a memory cache sized to an eighth of the heap.
  */
-public final class AdHelper implements BitmapLoader {
-    private static AdHelper instance;
+public final class AssetBitmapLoader implements BitmapLoader {
+    private static AssetBitmapLoader instance;
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -31,13 +31,13 @@ public final class AdHelper implements BitmapLoader {
                 }
             };
 
-    private AdHelper(Context context) {
+    private AssetBitmapLoader(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized AdHelper getInstance(Context context) {
+    public static synchronized AssetBitmapLoader getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {
-            instance = new AdHelper(context);
+            instance = new AssetBitmapLoader(context);
         }
         return instance;
     }
@@ -55,7 +55,7 @@ public final class AdHelper implements BitmapLoader {
                 try (InputStream in = context.getAssets().open(assetPath)) {
                     bitmap = SampledBitmapDecoder.decodeSampled(in);
                 } catch (IOException e) {
-                    Log.w("AdHelper", "Cannot load " + assetPath, e);
+                    Log.w("AssetBitmapLoader", "Cannot load " + assetPath, e);
                 }
                 if (bitmap != null) {
                     final BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
