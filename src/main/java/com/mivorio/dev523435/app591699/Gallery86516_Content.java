@@ -1,5 +1,6 @@
 package com.mivorio.dev523435.app591699;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -123,12 +125,12 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
 
     this.bitmapLoader = AssetBitmapLoader.getInstance(this);
     // Needed so the success toast can be shown once the system reports the new wallpaper.
-    IntentFilter wallpaperReceiverFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+    IntentFilter wallpaperReceiverFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     this.registerReceiver(this.wallpaperReceiver, wallpaperReceiverFilter);
     this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
     this.pager = (PhotoViewPager)this.findViewById(R.id.pager);
-    // Unit 1 is dip, so the page gap is 16 dp in pixels, e.g. 32 px at density 2.0.
-    this.pager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics()));
+    // The page gap is 16 dp in pixels, e.g. 32 px at density 2.0.
+    this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics()));
     // The adapter must be set before setCurrentItem, or there are no pages to move to.
     this.pager.setAdapter(this.pagerAdapter);
     this.pager.setOnPageChangeListener(this);
@@ -168,13 +170,13 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
 
     if(this.shareAllowed) {
       // Share is added in code rather than the menu file, and only when shareAllowed is true.
-      // Show-as-action 2 keeps it always visible in the bar.
+      // SHOW_AS_ACTION_ALWAYS keeps it always visible in the bar.
       MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
       if(shareItem != null) {
-        shareItem.setShowAsAction(2);
+        shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         if(shareItem != null) {
-          shareItem.setShowAsAction(2);
+          shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
           shareItem.setIcon(R.drawable.ic_share_black_24dp);
         }
       }
@@ -339,17 +341,14 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
     if(this.shareAllowed) {
       shareIntent = null;
       if(this.shareAllowed) {
-        Intent oIntent = new Intent("android.intent.action.SEND");
-        shareIntent = oIntent;
-        oIntent.setType("image/jpeg");
-        String shareUri = this.getPhotoAssetPath(i);
-        if(shareUri != "") {
-          oIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev523435.app591699.provider.FileAssetProvider/" + shareUri));
+        shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("image/jpeg");
+        String assetPath = this.getPhotoAssetPath(i);
+        if(assetPath != "") {
+          shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev523435.app591699.provider.FileAssetProvider/" + assetPath));
         } else {
-          oIntent = null;
+          shareIntent = null;
         }
-
-        shareIntent = oIntent;
       }
 
       if(shareIntent != null) {
@@ -386,15 +385,15 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
    */
   private void requestStoragePermission() {
     this.permissionRequestCode = 2;
-    if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-      if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+    if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+      if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
           @Override
           public final void onClick(DialogInterface dialog, int which) {
             switch(which) {
-            // -1 is the positive button. Any other button leaves the permission unrequested.
-            case -1:
-              ActivityCompat.requestPermissions(Gallery86516_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery86516_Content.this.permissionRequestCode);
+            // Any button but the positive one leaves the permission unrequested.
+            case DialogInterface.BUTTON_POSITIVE:
+              ActivityCompat.requestPermissions(Gallery86516_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery86516_Content.this.permissionRequestCode);
             default:
             }
           }
@@ -404,7 +403,7 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
         AlertDialog dialog = builder.setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create();
         dialog.show();
       } else {
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
       }
     } else {
       this.setPhotoAs(this.pager.getCurrentItem());
@@ -415,8 +414,8 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     switch(requestCode) {
     case 2:
-      // 0 is PERMISSION_GRANTED. An empty result array, as for a cancelled request, does nothing.
-      if(grantResults.length > 0 && grantResults[0] == 0) {
+      // An empty result array, as for a cancelled request, does nothing.
+      if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         this.setPhotoAs(this.pager.getCurrentItem());
       }
       break;
@@ -448,22 +447,22 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
   private void setPhotoAs(int position) {
     Uri targetUri = null;
     if(this.wallpaperAllowed) {
-      if(Build.VERSION.SDK_INT >= 9 || PermissionHelper.isSetAsSupported()) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || PermissionHelper.isSetAsSupported()) {
         if(this.wallpaperAllowed) {
-          String assetUri = this.getPhotoAssetPath(position);
-          if(assetUri != "") {
+          String assetPath = this.getPhotoAssetPath(position);
+          if(assetPath != "") {
             Uri originalImageUri = this.copyPhotoToGallery(position, this.wallpaperAllowed);
             File originalImageFile = new File(originalImageUri.getPath());
             String imagePath = originalImageFile.getAbsolutePath();
             // Looks up an existing MediaStore row by file path so a known file is reused. A new
             // row is inserted only when no row matches and the file exists.
-            Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{imagePath}, (String)null);
+            Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{imagePath}, null);
             if(cursor != null && cursor.moveToFirst()) {
-              int id = cursor.getInt(cursor.getColumnIndex("_id"));
+              int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
               targetUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
             } else if(originalImageFile.exists()) {
               ContentValues values = new ContentValues();
-              values.put("_data", imagePath);
+              values.put(MediaStore.MediaColumns.DATA, imagePath);
               targetUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
             if(cursor != null) {
@@ -471,14 +470,12 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
             }
 
             if(targetUri != null) {
-              Intent sendIntent = new Intent("android.intent.action.ATTACH_DATA");
-              sendIntent.setDataAndType(targetUri, "image/*");
-              sendIntent.putExtra("mimeType", "image/*");
-              Intent chooserIntent = Intent.createChooser(sendIntent, this.getString(R.string.set_as_chooser_title));
-              // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK.
-              chooserIntent.addFlags(268435456);
-              this.getString(R.string.Gallery86516_activity_title);
-              AnalyticsTracker.trackEvent("Photo", "Set picture as", assetUri);
+              Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+              attachIntent.setDataAndType(targetUri, "image/*");
+              attachIntent.putExtra("mimeType", "image/*");
+              Intent chooserIntent = Intent.createChooser(attachIntent, this.getString(R.string.set_as_chooser_title));
+              chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+              AnalyticsTracker.trackEvent("Photo", "Set picture as", assetPath);
               AnalyticsTracker.trackEvent("Photo","Set picture as");
 
               try {
@@ -491,18 +488,17 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
                 }
                 // No app handles "set as": apply the photo as wallpaper directly.
                 try {
-                  if (assetUri != "") {
+                  if (assetPath != "") {
                     try {
                       // Set before setStream so the WALLPAPER_CHANGED broadcast that follows
                       // produces the success toast.
                       wallpaperPending = true;
                       final AssetManager assets = getResources().getAssets();
-                      try (InputStream assetFile = assets.open(assetUri)) {
+                      try (InputStream assetFile = assets.open(assetPath)) {
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(Gallery86516_Content.this);
                         wallpaperManager.setStream(assetFile);
                       }
-                      String pagerTitle = getString(R.string.Gallery86516_activity_title);
-                      AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", assetUri);
+                      AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", assetPath);
                       AnalyticsTracker.trackEvent("Photo", "Set as wallpaper");
                     } catch (IOException e2) {
                       wallpaperPending = false;
@@ -516,19 +512,18 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
           }
         }
       } else {
-        String assetUri = this.getPhotoAssetPath(position);
-        if(assetUri != "") {
+        String assetPath = this.getPhotoAssetPath(position);
+        if(assetPath != "") {
           try {
             // Set before setStream so the change broadcast is matched to this request; the flag is
             // reset if the stream fails.
             this.wallpaperPending = true;
             AssetManager assets = this.getResources().getAssets();
-            try (InputStream assetFile = assets.open(assetUri)) {
+            try (InputStream assetFile = assets.open(assetPath)) {
               WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
               wallpaperManager.setStream(assetFile);
             }
-            String pagerTitle = this.getString(R.string.Gallery86516_activity_title);
-            AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", assetUri);
+            AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", assetPath);
             AnalyticsTracker.trackEvent("Photo", "Set as wallpaper");
           } catch (IOException e) {
             this.wallpaperPending = false;
@@ -540,45 +535,45 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
 
   }
 
-  private Uri copyPhotoToGallery(int photoIndex, boolean wallpaperRead) {
+  private Uri copyPhotoToGallery(int photoIndex, boolean isWallpaper) {
     Uri imageUri = null;
-    String File_name;
-    String Folder_name;
-    String assetUri = this.getPhotoAssetPath(photoIndex);
-    if(assetUri != "") {
-      Uri sourceUri = Uri.parse(assetUri);
+    String extension;
+    String filename;
+    String assetPath = this.getPhotoAssetPath(photoIndex);
+    if(assetPath != "") {
+      Uri sourceUri = Uri.parse(assetPath);
       if(sourceUri != null) {
-        Folder_name = sourceUri.getLastPathSegment();
-        File_name = Folder_name.substring(Folder_name.lastIndexOf("."));
-        if(wallpaperRead) {
-          if(Folder_name != null && !"".equals(Folder_name)) {
-            File_name = Folder_name.substring(Folder_name.lastIndexOf("."));
-            Folder_name = "wallpaper";
+        filename = sourceUri.getLastPathSegment();
+        extension = filename.substring(filename.lastIndexOf("."));
+        if(isWallpaper) {
+          if(filename != null && !"".equals(filename)) {
+            extension = filename.substring(filename.lastIndexOf("."));
+            filename = "wallpaper";
           } else {
-            File_name = ".jpg";
-            Folder_name = "wallpaper";
+            extension = ".jpg";
+            filename = "wallpaper";
           }
-        } else if(Folder_name == null || "".equals(Folder_name)) {
-          File_name = ".jpg";
-          Folder_name = "image";
+        } else if(filename == null || "".equals(filename)) {
+          extension = ".jpg";
+          filename = "image";
         }
 
         File imageFile = null;
-        File Folder = null;
+        File folder = null;
         String path = null;
-        if(Build.VERSION.SDK_INT >= 8) {
-          Folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Fantasy Wallpapers");
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+          folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Fantasy Wallpapers");
         } else {
-          Folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Fantasy Wallpapers");
+          folder = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Fantasy Wallpapers");
         }
 
-        if(!Folder.exists()) {
-          Folder.mkdirs();
+        if(!folder.exists()) {
+          folder.mkdirs();
         }
 
-        path = Folder.getAbsolutePath();
+        path = folder.getAbsolutePath();
         if(path != null) {
-          path = uniqueFilePath(path, Folder_name, File_name);
+          path = uniqueFilePath(path, filename, extension);
         }
 
         if(path != null) {
@@ -591,11 +586,11 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
         if(imageFile != null) {
           try {
             AssetManager assets = this.getResources().getAssets();
-            AssetFileDescriptor afd = assets.openFd(assetUri);
+            AssetFileDescriptor afd = assets.openFd(assetPath);
             copyAsset(afd, imageFile);
             // The scan broadcast lets the media store index the new file so the MediaStore lookup
             // in setPhotoAs can find it.
-            Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", imageUri);
+            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri);
             this.sendBroadcast(scanIntent);
           } catch (IOException e) {
             e.printStackTrace();
@@ -637,10 +632,7 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
       out = new BufferedOutputStream(new FileOutputStream(destFile));
 
       int n;
-      while (true) {
-        if (-1 == (n = in.read(buffer))) {
-          break;
-        }
+      while ((n = in.read(buffer)) != -1) {
         out.write(buffer, 0, n);
       }
     } catch (IOException e) {
@@ -663,9 +655,6 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
   }
 
   private final class WallpaperSetReceiver extends BroadcastReceiver {
-    private WallpaperSetReceiver() {
-    }
-
     @Override
     public final void onReceive(Context context, Intent intent) {
       // Wallpaper changes started elsewhere arrive with the flag clear and are ignored.
@@ -694,7 +683,7 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
     }
 
     public final Fragment getItem(int position) {
-      Object photoItem = null;
+      Fragment photoItem = null;
       Resources res = Gallery86516_Content.this.getResources();
       if(res != null) {
         String[] filenames = res.getStringArray(R.array.Gallery86516_photo_files);
@@ -707,7 +696,7 @@ public class Gallery86516_Content extends MivorioActivity implements ViewPager.O
         }
       }
 
-      return (Fragment)photoItem;
+      return photoItem;
     }
 
     public final Object instantiateItem(ViewGroup container, int position) {
