@@ -412,7 +412,6 @@ public class Gallery86516 extends MivorioActivity {
 						try (InputStream open = getResources().getAssets().open(wallpaperAssetPath)) {
 							WallpaperManager.getInstance(Gallery86516.this).setStream(open);
 						}
-						final String activityName = getString(R.string.Gallery86516_activity_title);
                         AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", wallpaperAssetPath);
 						AnalyticsTracker.trackEvent("Photo", "Set as wallpaper");
 					}
@@ -473,7 +472,6 @@ public class Gallery86516 extends MivorioActivity {
 							final Intent wallpaperIntent = Intent.createChooser(intent,
 							    getString(R.string.set_as_chooser_title));
 							wallpaperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							final String activityName = getString(R.string.Gallery86516_activity_title);
 
 
                             AnalyticsTracker.trackEvent("Photo", "Set picture as", wallpaperAssetPath);
@@ -497,7 +495,6 @@ public class Gallery86516 extends MivorioActivity {
 												try (InputStream open = getResources().getAssets().open(wallpaperAssetPath)) {
 													WallpaperManager.getInstance(Gallery86516.this).setStream(open);
 												}
-												final String activityName2 = getString(R.string.Gallery86516_activity_title);
 												AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", wallpaperAssetPath);
 												AnalyticsTracker.trackEvent("Photo", "Set as wallpaper");
 											}
@@ -828,12 +825,12 @@ public class Gallery86516 extends MivorioActivity {
 
 			final String photoThumbnailFile = ASSET_DIRECTORY
 			    + photoNames[position];
-			final Object callbackInfo = new ImageViewTagCallback(photoHolder.thumbnail,
+			final ImageViewTagCallback callback = new ImageViewTagCallback(photoHolder.thumbnail,
 			    photoThumbnailFile);
 			// The tag records the file this recycled view is now meant to show.
 			photoHolder.thumbnail.setTag(photoThumbnailFile);
 			final BitmapDrawable loaded = wallpaperLoader.loadDrawable(photoThumbnailFile,
-			    (ImageViewTagCallback) callbackInfo);
+			    callback);
 
 			if (loaded != null) {
 				photoHolder.thumbnail.setImageDrawable(loaded);
