@@ -33,8 +33,8 @@ public class AspectRatioImageView extends ImageView {
         parentId = a.getResourceId(1, -1);
         // These are fractions of the ancestor's size; if both are 1.0, the ancestor search is also
         // skipped.
-        widthRatio = (double)a.getFloat(2, 1.0f);
-        heightRatio = (double)a.getFloat(3, 1.0f);
+        widthRatio = a.getFloat(2, 1.0f);
+        heightRatio = a.getFloat(3, 1.0f);
         a.recycle();
     }    
     
@@ -93,12 +93,12 @@ public class AspectRatioImageView extends ImageView {
         }
         
         //Fetch the intrinsic size of the drawable being shown
-        Drawable drawable3 = getDrawable();
-        if (drawable3 != null) {
+        Drawable drawable = getDrawable();
+        if (drawable != null) {
         	if (ratioFromWidth && ratioFromHeight) {
         		//Fit within the bounds specified
-		        double intw = drawable3.getIntrinsicWidth();
-		        double inth = drawable3.getIntrinsicHeight();		                
+		        double intw = drawable.getIntrinsicWidth();
+		        double inth = drawable.getIntrinsicHeight();		                
 		        // If either intrinsic size is 0 or less, or neither side has a limit, the original
 		        // specs are measured unchanged.
 		        if (intw > 0 && inth > 0 && !Double.isInfinite(Math.min(maxWidthSize, maxHeightSize))) {
@@ -111,11 +111,11 @@ public class AspectRatioImageView extends ImageView {
 	            //Measure it up!        	
 	            super.onMeasure(widthMeasureSpec, heightMeasureSpec);        		
         	} else if (ratioFromWidth) {        		
-		        double intw = drawable3.getIntrinsicWidth();
+		        double intw = drawable.getIntrinsicWidth();
 		        if (intw > 0 && !Double.isInfinite(maxWidthSize)) {
 			        // The width spec is kept and only the height is forced. E.g. max width 300
 			        // with drawable 200×100 gives height 150 + vPadding.
-			        heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (maxWidthSize * drawable3.getIntrinsicHeight() / intw + 0.5) + vPadding, MeasureSpec.EXACTLY);        	            	
+			        heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (maxWidthSize * drawable.getIntrinsicHeight() / intw + 0.5) + vPadding, MeasureSpec.EXACTLY);        	            	
 	                //Measure it up!        	
 		            super.onMeasure(widthMeasureSpec, heightMeasureSpec);        		    	        	
 		        } else {
@@ -125,11 +125,11 @@ public class AspectRatioImageView extends ImageView {
 		            super.onMeasure(widthMeasureSpec, heightMeasureSpec);        		        
 		        }
         	} else if (ratioFromHeight) {        		
-		        double inth = drawable3.getIntrinsicHeight();
+		        double inth = drawable.getIntrinsicHeight();
 		        if (inth > 0 && !Double.isInfinite(maxHeightSize)) {
 			        // The height spec is kept and only the width is forced. E.g. max height 300
 			        // with drawable 200×100 gives width 600 + hPadding.
-			        widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (drawable3.getIntrinsicWidth() * maxHeightSize / inth + 0.5) + hPadding, MeasureSpec.EXACTLY);        	            	
+			        widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (drawable.getIntrinsicWidth() * maxHeightSize / inth + 0.5) + hPadding, MeasureSpec.EXACTLY);        	            	
 	                //Measure it up!        	
 		            super.onMeasure(widthMeasureSpec, heightMeasureSpec);        		    	        	
 		        } else {

@@ -26,7 +26,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
     super.onDraw(canvas);
     // Only a hardware-accelerated canvas reports GPU bitmap limits, and those getters need API 14.
     // Otherwise the stored limits stay unchanged.
-    if(Build.VERSION.SDK_INT >= 14 && canvas.isHardwareAccelerated()) {
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && canvas.isHardwareAccelerated()) {
       SampledBitmapDecoder.maxWidth = canvas.getMaximumBitmapWidth();
       SampledBitmapDecoder.maxHeight = canvas.getMaximumBitmapHeight();
     }
