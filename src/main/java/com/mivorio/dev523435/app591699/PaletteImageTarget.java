@@ -48,10 +48,9 @@ public final class PaletteImageTarget extends BaseTarget<Palette> {
 
     @Override
     public final void onResourceReady(Palette resource, GlideAnimation<? super Palette> animation) {
-        Palette palette = resource;
         // With no callback, the palette is dropped.
         if (callback != null) {
-            callback.onPaletteReady(palette);
+            callback.onPaletteReady(resource);
         }
     }
 
