@@ -118,19 +118,19 @@ public abstract class DashboardActivity extends MivorioActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Share and items that ActivityHelper handles report handled; for anything else, super
         // decides.
-        boolean b = true;
+        boolean handled = true;
         switch(item.getItemId()) {
             case R.id.share:
                 startActivity(WallpaperSupport.createShareIntent(this));
                 break;
             default:
-                b = true;
+                handled = true;
                 if (!ActivityHelper.handleMenuItem(this, item)) {
-                    b = super.onOptionsItemSelected(item);
+                    handled = super.onOptionsItemSelected(item);
                 }
                 break;
 
         }
-        return b;
+        return handled;
     }
 }

@@ -56,7 +56,7 @@ public class Gallery86516 extends MivorioActivity {
 
 	private static final String INDEX_POSITION_EXTRA = "index_position";
 
-	int appId = -1;
+	int activityIndex = -1;
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
 	PhotoAdapter adapter;
@@ -104,8 +104,8 @@ public class Gallery86516 extends MivorioActivity {
 		// same lifecycle.
 		registerReceiver(wallpaperReceiver, filter);
 
-		if (appId == -1) {
-			appId = ActivityHelper.indexOfActivity(this);
+		if (activityIndex == -1) {
+			activityIndex = ActivityHelper.indexOfActivity(this);
 		}
 
 		initializeActivity();
