@@ -148,7 +148,7 @@ public class ShareWallpaperTest {
     }
 
     @Test
-    public void permissionIsRequestedAndTheGrantFinishesTheJob() throws Exception {
+    public void permissionIsRequestedAndTheGrantCopiesThePhoto() throws Exception {
         Gallery86516_Content viewer = viewerWith();
         shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper);
         assertEquals(2, shadowOf(viewer).getLastRequestedPermission().requestCode);
